@@ -448,9 +448,9 @@ public class BaseApiService {
 					public List<String> doRedis(Jedis jedis) {
 						List<String> result = new ArrayList<String>();
 						Long start = pagination.getStartIndex();
-						// Here endIndex is passed unchanged, and Redis ranges include both ends:
-						// start 0 with endIndex 10 reads eleven members.
-						Long end = pagination.getEndIndex();
+						// endIndex is exclusive, as in the descending variant: start 0 with
+						// endIndex 10 reads ranks 0..9, ten members.
+						Long end = pagination.getEndIndex() - 1l;
 						result.addAll(jedis.zrange(sortSetKey, start, end));
 						return result;
 					}
@@ -477,9 +477,8 @@ public class BaseApiService {
 					public List<SortSetBean> doRedis(Jedis jedis) {
 						List<SortSetBean> result = new ArrayList<SortSetBean>();
 						Long start = pagination.getStartIndex();
-						// endIndex is inclusive here, as in
-						// getDynaPaginationFromSortSetByScoreAsc: start 0 with endIndex 10 reads
-						// eleven members.
+						// Unlike the String variants, endIndex is inclusive here: start 0 with
+						// endIndex 10 reads eleven members.
 						Long end = pagination.getEndIndex();
 
 						Set<Tuple> tuples = jedis.zrevrangeWithScores(sortSetKey,

@@ -179,9 +179,7 @@ public class BaseService {
 	    		if(pagination.getPageEvent().equals("downslide")){
 	    			startIndex = jedis.zrank(sortSetKey, pageCallback.getMaxId().toString());
 	    			if(startIndex == null){
-	    				// The "(" makes the score bound exclusive, so members scored exactly
-	    				// maxCreateTime are not returned again.
-	    				Set<Tuple> tupleSet = jedis.zrangeByScoreWithScores(sortSetKey, "(" + pageCallback.getMaxCreateTime().toString(), "+inf", 0, pagination.getPageSize());
+	    				Set<Tuple> tupleSet = jedis.zrangeByScoreWithScores(sortSetKey, pageCallback.getMaxCreateTime().toString(), "+inf", 0, pagination.getPageSize());
 	    				list.addAll(transferFromTuple(tupleSet));
 	    				Collections.reverse(list);
 	    				return list;
@@ -195,8 +193,7 @@ public class BaseService {
 	    		}else if(pagination.getPageEvent().equals("upglide")){
 	    			startIndex = jedis.zrevrank(sortSetKey, pageCallback.getMinId().toString());
 	    			if(startIndex == null){
-	    				// Exclusive bound again, so the page starts strictly below minCreateTime.
-	    				Set<Tuple> tupleSet = jedis.zrevrangeByScoreWithScores(sortSetKey, "(" + pageCallback.getMinCreateTime().toString(), "-inf", 0, pagination.getPageSize());
+	    				Set<Tuple> tupleSet = jedis.zrevrangeByScoreWithScores(sortSetKey, pageCallback.getMinCreateTime().toString(), "-inf", 0, pagination.getPageSize());
 	    				list.addAll(transferFromTuple(tupleSet));
 	    				return list;
 	    			}
