@@ -2,6 +2,8 @@ package com.dradenix.core.framework.web;
 
 import static org.junit.Assert.assertEquals;
 
+import com.dradenix.core.framework.common.pagination.Pagination;
+
 import org.junit.Test;
 
 public class BaseActionFactoryTest {
@@ -53,5 +55,16 @@ public class BaseActionFactoryTest {
 		ReqFormV1 empty = initReqFormV1("");
 		assertEquals(Long.valueOf(-1), empty.getCommon().getClientId());
 		assertEquals("unknown", empty.getCommon().getPlatform());
+	}
+
+	@Test
+	public void decodePageCallbackDecodesBase64AndLeavesEmptyAlone() {
+		Pagination pagination = new Pagination();
+		pagination.setPageCallback("eyJtYXhJZCI6NX0=");
+		factory.decodePageCallback(pagination);
+		assertEquals("{\"maxId\":5}", pagination.getPageCallback());
+		pagination.setPageCallback("");
+		factory.decodePageCallback(pagination);
+		assertEquals("", pagination.getPageCallback());
 	}
 }
