@@ -19,7 +19,7 @@ import org.apache.ibatis.plugin.Signature;
  * Runs on StatementHandler.prepare, before the JDBC statement is created, so the rewritten SQL is
  * the text that gets prepared.
  */
-@Intercepts(@Signature(type = StatementHandler.class, method = "prepare", args = {Connection.class}))
+@Intercepts(@Signature(type = StatementHandler.class, method = "prepare", args = {Connection.class, Integer.class}))
 public class DynamicTabelName implements Interceptor {
 
 	@Override
