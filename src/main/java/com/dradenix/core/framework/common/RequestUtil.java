@@ -1,8 +1,6 @@
 package com.dradenix.core.framework.common;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,6 +12,7 @@ import java.util.Map;
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.commons.lang3.StringUtils;
+import org.springframework.util.StreamUtils;
 
 /**
  * 请求解析工具
@@ -39,14 +38,7 @@ public class RequestUtil {
 	 * @throws IOException
 	 */
 	public static byte[] parseRequestBodyUseByte(HttpServletRequest request) throws IOException {
-		InputStream in = request.getInputStream();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int length;
-		while ((length = in.read(buffer)) != -1) {
-			out.write(buffer, 0, length);
-		}
-		return out.toByteArray();
+		return StreamUtils.copyToByteArray(request.getInputStream());
 	}
 
 	/**
