@@ -162,7 +162,7 @@ public class BaseApiService {
 							Long start = null;
 							Long end = null;
 							if (pagination.getPageEvent().equals("downslide")) {
-								start = jedis.zrank(sortSetKey, callback
+								start = jedis.zrevrank(sortSetKey, callback
 										.getMaxId().toString());
 								if (start == null) {
 									// 如果查不到对应的结果
@@ -185,7 +185,7 @@ public class BaseApiService {
 										end));
 								Collections.reverse(result);
 							} else if (pagination.getPageEvent().equals("upglide")) {
-								start = jedis.zrevrank(sortSetKey, callback
+								start = jedis.zrank(sortSetKey, callback
 										.getMinId().toString());
 								if (start == null) {
 									// 如果查不到对应的结果
@@ -344,7 +344,7 @@ public class BaseApiService {
 							Long start = null;
 							Long end = null;
 							if (pagination.getPageEvent().equals("downslide")) {
-								start = jedis.zrank(sortSetKey, callback
+								start = jedis.zrevrank(sortSetKey, callback
 										.getMaxId().toString());
 								if (start == null) {
 									// 如果查不到对应的结果
@@ -368,7 +368,7 @@ public class BaseApiService {
 								result.addAll(transferFromTuple(tuples));
 								Collections.reverse(result);
 							} else if (pagination.getPageEvent().equals("upglide")) {
-								start = jedis.zrevrank(sortSetKey, callback
+								start = jedis.zrank(sortSetKey, callback
 										.getMinId().toString());
 								if (start == null) {
 									// 如果查不到对应的结果
@@ -418,9 +418,12 @@ public class BaseApiService {
 						List<String> result = new ArrayList<String>();
 						Long start = pagination.getStartIndex();
 						// Here endIndex is exclusive: start 0 with endIndex 10 reads ranks 0..9,
-						// ten members. An endIndex of 0 becomes -1, which Redis reads as the last
-						// element, so everything from start onward is returned.
+						// ten members. An endIndex of 0 reads none; as -1, Redis would read up to
+						// the last element.
 						Long end = pagination.getEndIndex() - 1l;
+						if (end == -1l) {
+							return result;
+						}
 
 						result.addAll(jedis.zrevrange(sortSetKey, start, end));
 						return result;
@@ -451,6 +454,9 @@ public class BaseApiService {
 						// endIndex is exclusive, as in the descending variant: start 0 with
 						// endIndex 10 reads ranks 0..9, ten members.
 						Long end = pagination.getEndIndex() - 1l;
+						if (end == -1l) {
+							return result;
+						}
 						result.addAll(jedis.zrange(sortSetKey, start, end));
 						return result;
 					}

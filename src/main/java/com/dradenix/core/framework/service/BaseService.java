@@ -135,7 +135,7 @@ public class BaseService {
 	    		Long startIndex = null;
 	    		Long endIndex = null;
 	    		if(pagination.getPageEvent().equals("downslide")){
-	    			startIndex = jedis.zrank(sortSetKey, pageCallback.getMaxId().toString());
+	    			startIndex = jedis.zrevrank(sortSetKey, pageCallback.getMaxId().toString());
 	    			if(startIndex == null){
 	    				list.addAll(jedis.zrevrangeByScore(sortSetKey, pageCallback.getMinCreateTime().toString(), "-inf", 0, pagination.getPageSize().intValue()));
 	    				Collections.reverse(list);
@@ -223,7 +223,7 @@ public class BaseService {
 	    		Long startIndex = null;
 	    		Long endIndex = null;
 	    		if(pagination.getPageEvent().equals("downslide")){
-	    			startIndex = jedis.zrank(sortSetKey, pageCallback.getMaxId().toString());
+	    			startIndex = jedis.zrevrank(sortSetKey, pageCallback.getMaxId().toString());
 	    			if(startIndex == null){
 	    				Set<Tuple> tupleSet = jedis.zrevrangeByScoreWithScores(sortSetKey, pageCallback.getMinCreateTime().toString(), "-inf", 0, pagination.getPageSize());
 	    				list.addAll(transferFromTuple(tupleSet));
@@ -237,7 +237,7 @@ public class BaseService {
 	    			Collections.reverse(list);
 	    			return list;
 	    		}else if(pagination.getPageEvent().equals("upglide")){
-	    			startIndex = jedis.zrevrank(sortSetKey, pageCallback.getMinId().toString());
+	    			startIndex = jedis.zrank(sortSetKey, pageCallback.getMinId().toString());
 	    			if(startIndex == null){
 	    				Set<Tuple> tupleSet = jedis.zrangeByScoreWithScores(sortSetKey, pageCallback.getMaxCreateTime().toString(), "+inf", 0, pagination.getPageSize());
 	    				list.addAll(transferFromTuple(tupleSet));
@@ -263,6 +263,10 @@ public class BaseService {
     			Long startIndex = pagination.getStartIndex();
     			// Subtract one because ZREVRANGE's stop is inclusive.
     			Long endIndex = pagination.getEndIndex()-1;
+    			// An endIndex of 0 reads no members; as -1, Redis would read up to the last one.
+    			if(endIndex == -1){
+    				return list;
+    			}
     			list.addAll(jedis.zrevrange(sortSetKey, startIndex,endIndex));
     			return list;
 	    	}
@@ -274,6 +278,9 @@ public class BaseService {
 	    		List<String> list = new ArrayList<String>();
     			Long startIndex = pagination.getStartIndex();
     			Long endIndex = pagination.getEndIndex()-1;
+    			if(endIndex == -1){
+    				return list;
+    			}
     			list.addAll(jedis.zrange(sortSetKey, startIndex,endIndex));
     			return list;
 	    	}

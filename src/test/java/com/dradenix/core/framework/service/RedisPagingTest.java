@@ -108,10 +108,9 @@ public class RedisPagingTest {
 
 	@Test
 	public void cursorPagingAscending() {
-		// BaseService's String form finds the upglide anchor by ascending rank, the others by
-		// descending rank.
-		assertCursorPages("1,2,3 3,4,5 1,2,3 6,7,8 5,6,7", p -> baseService.getPaginationFromSortSetByScoreAsc(SET, POOL, p));
-		String expected = "1,2,3 3,4,5 1,2,3 7,8,9 5,6,7";
+		// Downslide reads the members below the anchor, upglide those above it.
+		String expected = "1,2,3 2,3,4 1,2,3 6,7,8 5,6,7";
+		assertCursorPages(expected, p -> baseService.getPaginationFromSortSetByScoreAsc(SET, POOL, p));
 		assertCursorPages(expected, p -> baseService.getPaginationBeanFromSortSetByScoreAsc(SET, POOL, p));
 		assertCursorPages(expected, p -> apiService.getPaginationFromSortSetByScoreAsc(context, SET, POOL, p));
 		assertCursorPages(expected, p -> apiService.getPaginationBeanFromSortSetByScoreAsc(context, SET, POOL, p));
@@ -136,5 +135,10 @@ public class RedisPagingTest {
 		assertEquals("1,2,3", members(apiService.getDynaPaginationFromSortSetByScoreAsc(context, SET, POOL, p)));
 		assertEquals("10,9,8,7", members(apiService.getDynaPaginationBeanFromSortSetByScoreDesc(context, SET, POOL, p)));
 		assertEquals("1,2,3,4", members(apiService.getDynaPaginationBeanFromSortSetByScoreAsc(context, SET, POOL, p)));
+		p.setEndIndex(0L);
+		assertEquals("", members(baseService.getDynaPaginationFromSortSetByScoreDesc(SET, POOL, p)));
+		assertEquals("", members(baseService.getDynaPaginationFromSortSetByScoreAsc(SET, POOL, p)));
+		assertEquals("", members(apiService.getDynaPaginationFromSortSetByScoreDesc(context, SET, POOL, p)));
+		assertEquals("", members(apiService.getDynaPaginationFromSortSetByScoreAsc(context, SET, POOL, p)));
 	}
 }
