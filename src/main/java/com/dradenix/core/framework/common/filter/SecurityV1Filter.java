@@ -46,6 +46,10 @@ public class SecurityV1Filter extends BaseFilter {
         	String clientSign = getSign(castedRequest);
         	String body = (String)castedRequest.getAttribute("moji_body");
         	ReqFormV1 reqForm = GsonUtil.fromJson(body, ReqFormV1.class);
+        	if (reqForm == null || reqForm.getCommon() == null) {
+        		outErrorResponse(5001, "此功能请升级到最新版使用", castedResponse);
+        		return;
+        	}
         	String password = securitySignature.getMask(reqForm.getCommon().getPlatform());
         	String serverSign = MD5Util.encryptToMD5(body + password);
         	if (clientSign == null || !isSignMatched(serverSign, clientSign)) {
