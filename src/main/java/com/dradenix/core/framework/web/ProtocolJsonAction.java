@@ -93,7 +93,7 @@ public class ProtocolJsonAction extends BaseAction {
 			setCode(1);
 			Iterator<ConstraintViolation<ReqFormV1>> iterator = validatorSet.iterator();
 			if (iterator.hasNext()) {
-				ConstraintViolation<ReqFormV1> constraintViolation = (ConstraintViolation<ReqFormV1>) iterator.next();
+				ConstraintViolation<ReqFormV1> constraintViolation = iterator.next();
 				setI18nMsg(constraintViolation.getMessage());
 			}
 			return false;
