@@ -51,7 +51,6 @@ public class BaseFilter implements Filter {
 	 * @return
 	 */
 	protected String getParamValue(HttpServletRequest castedRequest, String param) {
-		String paramValues = castedRequest.getParameter(param);
-		return paramValues;
+		return castedRequest.getParameter(param);
 	}
 }

@@ -113,7 +113,7 @@ public class SecurityFilter extends BaseFilter {
 	 * @return
 	 */
 	private String getSign(HttpServletRequest castedRequest) {
-		return castedRequest.getParameter("sign") == null ? null : castedRequest.getParameter("sign");
+		return castedRequest.getParameter("sign");
 	}
 	
 	/**

@@ -86,7 +86,7 @@ public class SecurityV1Filter extends BaseFilter {
 	}
 	
 	private String getSign(HttpServletRequest castedRequest) {
-		return castedRequest.getParameter("sign") == null ? null : castedRequest.getParameter("sign");
+		return castedRequest.getParameter("sign");
 	}
 	
 	private void outErrorResponse(Integer code, String msg, HttpServletResponse castedResponse) {
