@@ -15,7 +15,6 @@ public class SysConfig {
 	 */
 	public void init() {
 		sysConfig = this;
-		sysConfig.isProduct = isProduct;
 	}
 
 	public static boolean getIsProduct() {
