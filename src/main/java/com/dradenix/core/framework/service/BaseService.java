@@ -37,8 +37,8 @@ public class BaseService {
 	           // 20 to 29.
 	           Integer start = (pageNo-1) * pageSize;
 	           Integer end = pageNo * pageSize -1;
-			   List<String> tupleSet = jedis.lrange(listKey,start,end);
-			   return ListUtil.transfer(tupleSet);
+			   List<String> valueList = jedis.lrange(listKey,start,end);
+			   return ListUtil.transfer(valueList);
 	    	}
 		   });
 	}
